@@ -14,8 +14,10 @@ public class Registry<T> {
     private final Map<T, ResourceLocation> keys = new HashMap<>();
 
     public Holder.Reference<T> register(ResourceLocation id, T value) {
+        Holder.Reference<T> holder = new Holder.Reference<>(value);
+        byId.put(id, holder);
         keys.put(value, id);
-        return byId.computeIfAbsent(id, k -> new Holder.Reference<>(value));
+        return holder;
     }
 
     public Optional<Holder.Reference<T>> getHolder(ResourceLocation id) {
