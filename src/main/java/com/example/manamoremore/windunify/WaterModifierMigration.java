@@ -3,6 +3,7 @@ package com.example.manamoremore.windunify;
 import java.util.List;
 
 import com.example.manamoremore.ManaMoreMore;
+import com.example.manamoremore.mixin.AttributeInstanceAccessor;
 
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -67,9 +68,13 @@ public final class WaterModifierMigration {
                 if (existing != null) {
                     to.removeModifier(old.id());
                 }
-                // Added as permanent so the moved modifier is saved with the player, instead of
-                // lasting only until the next load.
-                to.addPermanentModifier(new AttributeModifier(old.id(), old.amount(), old.operation()));
+                // Permanent only if the source was, so a bonus from gear or an effect is not saved.
+                AttributeModifier moved = new AttributeModifier(old.id(), old.amount(), old.operation());
+                if (((AttributeInstanceAccessor) from).manamoremore$getPermanentModifiers().containsKey(old.id())) {
+                    to.addPermanentModifier(moved);
+                } else {
+                    to.addTransientModifier(moved);
+                }
             }
             // The source modifier is always removed, even when the target already had an identical
             // one, so each id ends up only on the target.

@@ -3,6 +3,7 @@ package com.example.manamoremore.windunify;
 import java.util.List;
 
 import com.example.manamoremore.ManaMoreMore;
+import com.example.manamoremore.mixin.AttributeInstanceAccessor;
 
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -66,9 +67,13 @@ public final class WindModifierMigration {
                 if (existing != null) {
                     to.removeModifier(old.id());
                 }
-                // A permanent modifier is kept when the player is saved, so the migrated bonus
-                // survives reloads.
-                to.addPermanentModifier(new AttributeModifier(old.id(), old.amount(), old.operation()));
+                // Permanent only if the source was, so a bonus from gear or an effect is not saved.
+                AttributeModifier moved = new AttributeModifier(old.id(), old.amount(), old.operation());
+                if (((AttributeInstanceAccessor) from).manamoremore$getPermanentModifiers().containsKey(old.id())) {
+                    to.addPermanentModifier(moved);
+                } else {
+                    to.addTransientModifier(moved);
+                }
             }
             // The source is cleared in every case, so the bonus is counted only once, on the Aero
             // attribute.

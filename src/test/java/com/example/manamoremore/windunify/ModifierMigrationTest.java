@@ -9,6 +9,7 @@ import java.util.Set;
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
+import com.example.manamoremore.mixin.AttributeInstanceAccessor;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.player.Player;
@@ -49,6 +50,10 @@ class ModifierMigrationTest {
         return Set.copyOf(player.getAttribute(holder(attribute)).getModifiers());
     }
 
+    static Set<ResourceLocation> permanent(Player player, ResourceLocation attribute) {
+        return ((AttributeInstanceAccessor) player.getAttribute(holder(attribute))).manamoremore$getPermanentModifiers().keySet();
+    }
+
     static void tick(Player player, int ticks) {
         for (int i = 0; i < ticks; i++) {
             player.tick();
@@ -64,11 +69,14 @@ class ModifierMigrationTest {
         player.getAttribute(holder(ACES_HYDRO_POWER)).addPermanentModifier(differing);
         player.getAttribute(holder(SOMAKE_AQUA_POWER)).addPermanentModifier(same);
         player.getAttribute(holder(SOMAKE_AQUA_POWER)).addPermanentModifier(modifier("differing", 5));
+        AttributeModifier gear = modifier("gear", 3);
+        player.getAttribute(holder(ACES_HYDRO_POWER)).addTransientModifier(gear);
         tick(player, 39);
-        assertEquals(Set.of(RING, same, differing), modifiers(player, ACES_HYDRO_POWER));
+        assertEquals(Set.of(RING, same, differing, gear), modifiers(player, ACES_HYDRO_POWER));
         tick(player, 1);
         assertEquals(Set.of(), modifiers(player, ACES_HYDRO_POWER));
-        assertEquals(Set.of(RING, same, differing), modifiers(player, SOMAKE_AQUA_POWER));
+        assertEquals(Set.of(RING, same, differing, gear), modifiers(player, SOMAKE_AQUA_POWER));
+        assertEquals(Set.of(RING.id(), same.id(), differing.id()), permanent(player, SOMAKE_AQUA_POWER));
     }
 
     @Test
@@ -85,9 +93,10 @@ class ModifierMigrationTest {
     void windPairsMoveEachOnItsOwn() {
         Player player = player(false, WIND_SB_POWER, AERO_POWER, WIND_SB_RESIST);
         player.getAttribute(holder(WIND_SB_RESIST)).addPermanentModifier(RING);
+        player.getAttribute(holder(WIND_SB_POWER)).addTransientModifier(modifier("gear", 3));
         tick(player, 40);
         assertEquals(Set.of(), modifiers(player, WIND_SB_POWER));
-        assertEquals(Set.of(RING), modifiers(player, AERO_POWER));
+        assertEquals(Set.of(RING.id()), permanent(player, AERO_POWER));
         assertEquals(Set.of(RING), modifiers(player, WIND_SB_RESIST));
     }
 }

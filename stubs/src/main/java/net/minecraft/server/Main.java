@@ -17,9 +17,8 @@ import net.minecraft.world.level.Level;
 import net.neoforged.fml.ModLoader;
 
 /**
- * Stand-in for a game start with the other addons installed: registers their schools and attributes,
- * loads the mods on the class path (run with the stubs jar as -javaagent), and prints what each of
- * their jobs gives.
+ * Stand-in for a game start with the other addons: registers their schools and attributes, loads the
+ * mods (run with the stubs jar as -javaagent), and prints what each job gives.
  */
 public final class Main {
     private Main() {

@@ -1,13 +1,10 @@
 package net.neoforged.fml;
 
-import java.net.URI;
 import java.net.URL;
-import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 import java.util.stream.Stream;
 
 import net.neoforged.bus.api.BusBuilder;
@@ -40,11 +37,7 @@ public final class ModLoader {
     public static void loadMods() throws Exception {
         for (URL toml : modsTomls()) {
             String modId = values(toml, "modId").get(0);
-            URI uri = toml.toURI();
-            if ("jar".equals(uri.getScheme())) {
-                FileSystems.newFileSystem(uri, Map.of());
-            }
-            try (Stream<Path> files = Files.walk(Path.of(uri).getParent().getParent())) {
+            try (Stream<Path> files = Files.walk(Path.of(toml.toURI()).getParent().getParent())) {
                 for (Path file : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".class"))::iterator) {
                     ClassNode node = new ClassNode();
                     new ClassReader(Files.readAllBytes(file)).accept(node, ClassReader.SKIP_CODE);

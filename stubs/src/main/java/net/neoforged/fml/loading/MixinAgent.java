@@ -45,13 +45,7 @@ public class MixinAgent extends MixinServiceAbstract implements IClassBytecodePr
         instrumentation.addTransformer(new ClassFileTransformer() {
             @Override
             public byte[] transform(ClassLoader loader, String name, Class<?> redefined, ProtectionDomain domain, byte[] bytes) {
-                try {
-                    return name == null ? null : transformer.transformClass(MixinEnvironment.getDefaultEnvironment(), name.replace('/', '.'), bytes);
-                } catch (Throwable failure) {
-                    // The JVM drops what a transformer throws, which would leave the class unwoven in silence.
-                    failure.printStackTrace();
-                    return null;
-                }
+                return name == null ? null : transformer.transformClass(MixinEnvironment.getDefaultEnvironment(), name.replace('/', '.'), bytes);
             }
         });
     }
@@ -121,7 +115,6 @@ public class MixinAgent extends MixinServiceAbstract implements IClassBytecodePr
         return getClassNode(name, true, 0);
     }
 
-    /** Reads the class file from the system class loader; names arrive dotted or slashed. */
     @Override
     public ClassNode getClassNode(String name, boolean runTransformers, int readerFlags) throws ClassNotFoundException {
         try (InputStream in = getResourceAsStream(name.replace('.', '/') + ".class")) {
