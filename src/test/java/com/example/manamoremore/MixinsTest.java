@@ -20,8 +20,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
 /**
- * Schools and attributes given by the spell library's classes as the mixin agent wove them at class
- * load; the kept schools and attributes are registered only part-way through.
+ * Schools and attributes given by the spell library's classes as the mixin agent wove them; the kept
+ * ones are registered only part-way through.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class MixinsTest {

@@ -6,10 +6,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.util.Set;
 
+import com.example.manamoremore.mixin.AttributeInstanceAccessor;
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
-import com.example.manamoremore.mixin.AttributeInstanceAccessor;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.player.Player;
@@ -23,6 +23,7 @@ import org.junit.jupiter.api.Test;
  */
 class ModifierMigrationTest {
     static final AttributeModifier RING = modifier("ring", 2);
+    static final AttributeModifier GEAR = modifier("gear", 3);
 
     @BeforeAll
     static void loadMod() throws Exception {
@@ -69,13 +70,12 @@ class ModifierMigrationTest {
         player.getAttribute(holder(ACES_HYDRO_POWER)).addPermanentModifier(differing);
         player.getAttribute(holder(SOMAKE_AQUA_POWER)).addPermanentModifier(same);
         player.getAttribute(holder(SOMAKE_AQUA_POWER)).addPermanentModifier(modifier("differing", 5));
-        AttributeModifier gear = modifier("gear", 3);
-        player.getAttribute(holder(ACES_HYDRO_POWER)).addTransientModifier(gear);
+        player.getAttribute(holder(ACES_HYDRO_POWER)).addTransientModifier(GEAR);
         tick(player, 39);
-        assertEquals(Set.of(RING, same, differing, gear), modifiers(player, ACES_HYDRO_POWER));
+        assertEquals(Set.of(RING, same, differing, GEAR), modifiers(player, ACES_HYDRO_POWER));
         tick(player, 1);
         assertEquals(Set.of(), modifiers(player, ACES_HYDRO_POWER));
-        assertEquals(Set.of(RING, same, differing, gear), modifiers(player, SOMAKE_AQUA_POWER));
+        assertEquals(Set.of(RING, same, differing, GEAR), modifiers(player, SOMAKE_AQUA_POWER));
         assertEquals(Set.of(RING.id(), same.id(), differing.id()), permanent(player, SOMAKE_AQUA_POWER));
     }
 
@@ -93,9 +93,10 @@ class ModifierMigrationTest {
     void windPairsMoveEachOnItsOwn() {
         Player player = player(false, WIND_SB_POWER, AERO_POWER, WIND_SB_RESIST);
         player.getAttribute(holder(WIND_SB_RESIST)).addPermanentModifier(RING);
-        player.getAttribute(holder(WIND_SB_POWER)).addTransientModifier(modifier("gear", 3));
+        player.getAttribute(holder(WIND_SB_POWER)).addTransientModifier(GEAR);
         tick(player, 40);
         assertEquals(Set.of(), modifiers(player, WIND_SB_POWER));
+        assertEquals(Set.of(RING, GEAR), modifiers(player, AERO_POWER));
         assertEquals(Set.of(RING.id()), permanent(player, AERO_POWER));
         assertEquals(Set.of(RING), modifiers(player, WIND_SB_RESIST));
     }

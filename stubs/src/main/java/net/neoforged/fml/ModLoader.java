@@ -18,7 +18,7 @@ import org.objectweb.asm.tree.ClassNode;
  * Stand-in for the mod loader: finds each mod on the class path by its META-INF/neoforge.mods.toml,
  * constructs its {@code @Mod} class with a mod bus and container, and registers its
  * {@code @EventBusSubscriber} classes on the game bus. Annotations are read from the class files, so
- * no other class, and no mixin class, is loaded.
+ * no mixin class is loaded.
  */
 public final class ModLoader {
     private ModLoader() {

@@ -7,7 +7,7 @@ import java.util.Map;
 import net.minecraft.resources.ResourceLocation;
 
 /**
- * Stand-in for one entity's value of an attribute: its modifiers by id, and which are saved.
+ * Stand-in for one entity's value of an attribute: its modifiers by id.
  */
 public class AttributeInstance {
     private final Map<ResourceLocation, AttributeModifier> modifiers = new LinkedHashMap<>();
