@@ -18,7 +18,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 @Mixin(targets = "io.redspace.ironsspellbooks.item.weapons.AttributeContainer")
 public class AttributeContainerMixin {
     @Inject(method = "attribute", at = @At("RETURN"), cancellable = true)
-    private void manamoremore$redirectWaterAttributes(CallbackInfoReturnable<Holder<Attribute>> cir) {
+    private void manamoremore$redirectAttributes(CallbackInfoReturnable<Holder<Attribute>> cir) {
         // WaterUnify handles hydro and then delegates to WindUnify, so this single call covers
         // both the water and the wind attributes.
         cir.setReturnValue(WaterUnify.redirectAttribute(cir.getReturnValue()));
